@@ -594,8 +594,9 @@ public class Robot {
 			int n = inventory.size() - 1;
 			if (n >= 0) {
 				Item item = (Item) inventory.get(n);
-				// Colours must be the same Color instance, such as Color.red, to match here.
-				if (item.type == i.type && item.colour == i.colour
+				// Color.equals compares the RGB and alpha values, so equal colours from different
+				// instances match.
+				if (item.type == i.type && item.colour.equals(i.colour)
 						&& item.letter == i.letter) {
 					return true;
 				} else {

@@ -257,10 +257,11 @@ public class World extends JFrame {
     setSize(noOfColumns * PIECE_SIZE + 100 + 2, 25 + noOfRows * PIECE_SIZE + 60);
     // Each robot block in StatusPanel is 200 pixels tall, so a shorter window shows one robot per
     // page. For example, 10 rows at 40 pixels gives 25 + 400 + 60 = 485, which is below 530, so
-    // one robot is shown. Because the field is static and is only ever lowered here, later worlds
-    // keep that value.
+    // one robot is shown. The field is static, so each world sets it again from its own height.
     if (25 + noOfRows * PIECE_SIZE + 60 < 530)
       ROBOTS_PER_PAGE= 1;
+    else
+      ROBOTS_PER_PAGE= 2;
     done= false;
     setResizable(false);
 
