@@ -289,6 +289,10 @@ public class Robot {
 			Point aheadPosition = lookAhead();
 			int ay = aheadPosition.y;
 			int ax = aheadPosition.x;
+			// Return false when position out of array bounds
+			if (ax < 0 || ay < 0 || ax >= currentWorld.noOfColumns || ay >= currentWorld.noOfRows) {
+				return false;
+			}
 
 			int count = 0;
 			for (count = 0; count < currentWorld.layout[ax][ay].markers.size(); count++) {
@@ -491,7 +495,7 @@ public class Robot {
 
 
 	public void bumpDrone() {
-		if (disabled == false) {
+		if (disabled == false && isDroneAhead()) {
 			Point aheadPosition = lookAhead();
 			Object d = currentWorld.robotsInWorld
 					.get(currentWorld.layout[aheadPosition.x][aheadPosition.y].robotNo);

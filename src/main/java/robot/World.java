@@ -90,7 +90,6 @@ public class World extends JFrame {
   /* Constructor loads a (bounded) world from given file                                  */
   /****************************************************************************************/
   public World(String worldFilename) {
-    BufferedReader worldFile;
     String line;
     // rowCount starts at 1 because the first line is read before the loop. An empty file gives a
     // null first line, and the exception from line.length() falls to the last catch, which builds
@@ -100,8 +99,7 @@ public class World extends JFrame {
 
     setTitle("Robot World");
 
-    try {
-      worldFile= new BufferedReader(new FileReader(worldFilename));
+    try (BufferedReader worldFile= new BufferedReader(new FileReader(worldFilename))) {
       line= worldFile.readLine();
       columnSize= line.length();
       while ((line= worldFile.readLine()) != null) {
@@ -381,7 +379,6 @@ public class World extends JFrame {
   /* Sets up the World layout with the background image numbers                         */
   /**************************************************************************************/
   private void setUpWorld(String worldFilename) {
-    BufferedReader worldFile;
     String line;
     char ch;
     int row, column;
@@ -395,8 +392,7 @@ public class World extends JFrame {
           layout[column][row]= new Section(PATH, new ArrayList(), new ArrayList(), -1);
       return;
     }
-    try {
-      worldFile= new BufferedReader(new FileReader(worldFilename));
+    try (BufferedReader worldFile= new BufferedReader(new FileReader(worldFilename))) {
       for (row= 0; row < noOfRows; row++) {
         line= worldFile.readLine();
         for (column= 0; column < line.length(); column++) {

@@ -415,6 +415,9 @@ class RobotWorldTest {
 		assertFalse(first.isMarkerHere());
 		assertTrue(first.isMarkerAhead());
 		assertFalse(second.isMarkerAhead());
+		Robot atEdge = new Robot("Edge");
+		world.addRobot(atEdge, 0, 0, Direction.NORTH);
+		assertFalse(atEdge.isMarkerAhead());
 	}
 
 	// Job 10
@@ -474,6 +477,12 @@ class RobotWorldTest {
 		assertFalse(robot.isDroneAheadRight(Color.magenta));
 		robot.bumpDrone();
 		assertTrue(ahead.isFacingEast());
+		Robot atEdge = new Robot("Edge");
+		world.addRobot(atEdge, 0, 0, Direction.NORTH);
+		atEdge.bumpDrone();
+		Robot facingNothing = new Robot("Nothing");
+		world.addRobot(facingNothing, 0, 2, Direction.SOUTH);
+		facingNothing.bumpDrone();
 	}
 
 	@Test
