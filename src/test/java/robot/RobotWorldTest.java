@@ -84,7 +84,12 @@ class RobotWorldTest {
 		}
 		assertNotNull(pane, "no dialog for " + message);
 		assertEquals(message, pane.getMessage());
-		((Window) pane.getTopLevelAncestor()).dispose();
+		// A dispose that comes before the dialog's modal wait begins does not end it, so repeat it.
+		Window shown = (Window) pane.getTopLevelAncestor();
+		for (int wait = 0; !task.isDone() && wait < 500; wait++) {
+			shown.dispose();
+			Thread.sleep(10);
+		}
 		return task.get(5, TimeUnit.SECONDS);
 	}
 
