@@ -39,7 +39,7 @@ public class Item implements Comparable {
 	 */
 	public Item(int type, Color colour) {
 		// Only CIRCLE, SQUARE and TRIANGLE are accepted; any other value, LETTER included, throws.
-		if (type < 1 || type > 3) {
+		if (type < CIRCLE || type > TRIANGLE) {
 			throw new IllegalArgumentException("Invalid type of Item");
 		}
 

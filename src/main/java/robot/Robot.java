@@ -228,8 +228,8 @@ public class Robot {
 	public boolean isExitHere() {
 		if (disabled == false) {
 			// position and currentWorld are set by addRobotToWorld, so this needs the robot to be
-			// placed first. Background 999 is what this method treats as the exit.
-			if (currentWorld.layout[position.x][position.y].background == 999) {
+			// placed first.
+			if (currentWorld.layout[position.x][position.y].background == World.EXIT) {
 				return true;
 			} else {
 				return false;
@@ -241,8 +241,7 @@ public class Robot {
 
 	public boolean isGoalHere() {
 		if (disabled == false) {
-			// Background 888 is what this method treats as the goal.
-			if (currentWorld.layout[position.x][position.y].background == 888) {
+			if (currentWorld.layout[position.x][position.y].background == World.GOAL) {
 				return true;
 			} else {
 				return false;
@@ -339,8 +338,7 @@ public class Robot {
 					|| aheadPosition.y >= currentWorld.noOfRows) {
 				return true;
 			}
-			// Background 1 is what counts as a wall.
-			if (currentWorld.layout[aheadPosition.x][aheadPosition.y].background == 1) {
+			if (currentWorld.layout[aheadPosition.x][aheadPosition.y].background == World.WALL) {
 				return true;
 			} else {
 				return false;
