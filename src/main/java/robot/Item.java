@@ -88,7 +88,7 @@ public class Item implements Comparable {
 	public int compareTo(Object o) {
 		// Throws ClassCastException if o is not an Item.
 		Item I = (Item) o;
-		if (this.type == Item.LETTER && ((Item) I).type == Item.LETTER) {
+		if (this.type == Item.LETTER && I.type == Item.LETTER) {
 			// Letters compare by char code, so 'A' against 'C' gives -2 and lower case sorts after
 			// upper case. In any other pairing the types are compared, so shapes (1 to 3) always
 			// come before letters (4).

@@ -391,8 +391,8 @@ public class Robot {
 			}
 
 			// Reference comparison: true only for that exact Robot object.
-			if (((Robot) currentWorld.robotsInWorld
-					.get(currentWorld.layout[aheadPosition.x][aheadPosition.y].robotNo)) == (r)) {
+			if (currentWorld.robotsInWorld
+					.get(currentWorld.layout[aheadPosition.x][aheadPosition.y].robotNo) == r) {
 				return true;
 			}
 			return false;
@@ -966,10 +966,7 @@ public class Robot {
 
 	boolean isActive() // Return true if Robot is working
 	{
-		boolean isActive;
-
-		isActive = !disabled;
-		return isActive;
+		return !disabled;
 	}
 
 	// Get name of this Robot

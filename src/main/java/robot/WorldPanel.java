@@ -60,8 +60,6 @@ class WorldPanel extends JPanel {
    // items.
    for (robotIndex= 0; robotIndex < world.robotsInWorld.size(); robotIndex++) {
      pos= ((Robot)world.robotsInWorld.get(robotIndex)).getPixelPosition();
-     ((Robot)world.robotsInWorld.get(robotIndex)).getPosition();
-     ((Robot)world.robotsInWorld.get(robotIndex)).getDirection();
      image= ((Robot)world.robotsInWorld.get(robotIndex)).getImage();
      g.drawImage(image, pos.x, pos.y, null);
 
